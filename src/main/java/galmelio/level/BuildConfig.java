@@ -1,0 +1,5 @@
+package galmelio.level;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
