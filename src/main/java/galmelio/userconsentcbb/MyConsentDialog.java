@@ -18,6 +18,7 @@ public class MyConsentDialog extends Dialog
 	public boolean isDialogActive;
 	private ConsentManager consentManager;
 	private TextView txtPolicyLink;
+	private boolean isEu;
 
 	public MyConsentDialog(final ConsentManager consentManager)
 		{
@@ -26,7 +27,7 @@ public class MyConsentDialog extends Dialog
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.consent_dialog);
 		setCancelable(false);
-		boolean isEu = consentManager.checkIfEuCountry();
+		isEu = consentManager.checkIfEuCountry();
 		boolean isAskingConsent = isEu && !consentManager.isShowAsInfo;
 
 		txtPolicyLink = (TextView)findViewById(R.id.txt_cd_policy_link);
@@ -82,7 +83,7 @@ public class MyConsentDialog extends Dialog
 	@Override
 	public void show()
 		{
-		if (!consentManager.isShowAsInfo && !consentManager.checkIfEuCountry() && !consentManager.isShowDialogAtStartIfNoEuUser)
+		if (!consentManager.isShowAsInfo && !isEu && !consentManager.isShowDialogAtStartIfNoEuUser)
 			{
 			consentManager.saveAnswer(null);
 			return;

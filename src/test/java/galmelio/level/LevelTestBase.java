@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.RelativeLayout;
 
 import galmelio.userconsentcbb.MyConsentDialog;
 
@@ -96,6 +97,11 @@ public abstract class LevelTestBase {
 					.setSensor(sensor).setValues(new float[] { azimuth, pitch, roll }).setTimestamp(n).build());
 		}
 		idle();
+	}
+
+	/** How far the level screen's buttons stand above the bottom. */
+	protected static int buttonsMargin(MainActivity main) {
+		return ((RelativeLayout.LayoutParams) main.linlayMainButtons.getLayoutParams()).bottomMargin;
 	}
 
 	protected static void idle() {

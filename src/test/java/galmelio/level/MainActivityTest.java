@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 import galmelio.handy.playstore.PlayStore;
 import galmelio.level.layout.DrawableBackgroundMain;
@@ -37,10 +36,6 @@ import rennetec.ads.admob.AdmobEngine;
 import rennetec.ads.rennetec.RennetecAdEngine;
 
 public class MainActivityTest extends LevelTestBase {
-
-	private static int buttonsMargin(MainActivity main) {
-		return ((RelativeLayout.LayoutParams) main.linlayMainButtons.getLayoutParams()).bottomMargin;
-	}
 
 	@Test
 	public void opensTheLevelScreen() {

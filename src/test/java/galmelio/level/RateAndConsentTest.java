@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import galmelio.handy.playstore.PlayStore;
 import galmelio.userconsent.ConsentManager;
@@ -84,7 +83,7 @@ public class RateAndConsentTest extends LevelTestBase {
 		SharedPref.LAST_AD_HEIGHT = 77;
 		first.findViewById(R.id.button_cd_disagree).performClick();
 		idle();
-		assertEquals(50, ((RelativeLayout.LayoutParams) main.linlayMainButtons.getLayoutParams()).bottomMargin);
+		assertEquals(50, buttonsMargin(main));
 		assertFalse(consentManager(main).checkIfAdMayBeShown());
 		close(main);
 
@@ -94,7 +93,7 @@ public class RateAndConsentTest extends LevelTestBase {
 		SharedPref.LAST_AD_HEIGHT = 77;
 		second.findViewById(R.id.button_cd_agree).performClick();
 		idle();
-		assertEquals(77, ((RelativeLayout.LayoutParams) main.linlayMainButtons.getLayoutParams()).bottomMargin);
+		assertEquals(77, buttonsMargin(main));
 		assertTrue(consentManager(main).checkIfAdMayBeShown());
 		close(main);
 
