@@ -82,7 +82,7 @@ public class Averager
 			float z = 0;
 			// Before the buffer fills, unused slots hold 0, so dividing by counter averages only
 			// the samples received.
-			if (counter < size)
+			if (counter > 0 && counter < size)
 				{
 				x = tempX/counter;
 				y = tempY/counter;
@@ -106,7 +106,9 @@ public class Averager
 		{
 		index = 0;
 		counter = 0;
-		valsX = valsY = valsZ = null;
+		valsX = new float[size];
+		valsY = new float[size];
+		valsZ = new float[size];
 		}
 
 	}

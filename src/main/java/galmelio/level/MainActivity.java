@@ -252,7 +252,9 @@ public class MainActivity extends Activity
 			{
 			SharedPref.IS_INDICATION_ACOUSTICALLY = true;
 			btnSound.setImageResource(R.drawable.icon_sound_on);
-			// The previous SFX was shut down by stopSound when sound was last turned off.
+			// Releases the pool that onResume loaded while sound was off; shutDown is a no-op
+			// on an SFX already shut down by stopSound.
+			sfx.shutDown();
 			sfx = new SFX();
 			sfx.load();
 			}
@@ -458,6 +460,8 @@ public class MainActivity extends Activity
 	 */
 	public void changeView()
 		{
+		// Stops the replaced view's redraw thread.
+		myMainView.running = false;
 		if(myMainView.viewType==MyMainView.MY_FIRST_VIEW){
 			myMainView = new MySecondView(this);
 			SharedPref.VIEW_TYPE = MyMainView.MY_SECOND_VIEW;

@@ -12,6 +12,9 @@ public class AveragerTest {
 		averager.receiveValues(new float[] { 10, 20, 30 });
 		averager.receiveValues(new float[] { 20, 40, 50 });
 		assertArrayEquals(new float[] { 15, 30, 40 }, averager.getAverage(), 0.001f);
+		averager.reset();
+		averager.receiveValues(new float[] { 4, 5, 6 });
+		assertArrayEquals(new float[] { 4, 5, 6 }, averager.getAverage(), 0.001f);
 	}
 
 	@Test

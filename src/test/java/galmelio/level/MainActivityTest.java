@@ -96,8 +96,10 @@ public class MainActivityTest extends LevelTestBase {
 	@Test
 	public void switchesTheViewAndKeepsTheChoice() {
 		MainActivity main = startMain();
+		MyMainView first = main.myMainView;
 		main.findViewById(R.id.btn_showMode).performClick();
 		assertTrue(main.myMainView instanceof MySecondView);
+		assertFalse(first.running);
 		Menu menu = new RoboMenu(main);
 		main.onCreateOptionsMenu(menu);
 		main.onOptionsItemSelected(menu.findItem(R.id.menu_views));

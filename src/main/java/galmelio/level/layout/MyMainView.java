@@ -111,10 +111,10 @@ public class MyMainView extends View{
 			public void run() {
 				while(running) {
 					// While the main buttons overlap the ad layout, dimensions are recomputed on
-					// every tick.
+					// every tick, on the UI thread so that draw never sees them half updated.
 					if(main.linlay_ad != null
 					&& main.linlayMainButtons.getBottom() > main.linlay_ad.getTop())
-						updateDimensions();
+						post(new Runnable() { public void run() { updateDimensions(); } });
 					
 					// postInvalidate because this runs off the UI thread; 30 ms gives roughly 33
 					// frames per second.
@@ -157,8 +157,6 @@ public class MyMainView extends View{
 		if(MainActivity.INSTANCE.linlay_ad != null
 		&& MainActivity.INSTANCE.linlay_ad.getHeight() > 0)
 		{
-			// Can be called from the redraw thread, so the layout update is posted to the UI
-			// thread.
 			MainActivity.INSTANCE.runOnUiThread(new Runnable(){public void run() {
 				MainActivity.INSTANCE.updateLayout();
 			}});
