@@ -1,5 +1,6 @@
 package galmelio.level;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import galmelio.level.layout.MyMainView;
@@ -57,9 +58,9 @@ public class SharedPref {
 
 	
 	public static void loadSharedPref(MainActivity m) {
-		// Mode 0 is Context.MODE_PRIVATE. The keys here must match those in saveSharedPref, or
-		// saved values are ignored on the next load.
-		SharedPreferences settings = m.getSharedPreferences("MyPref", 0);
+		// The keys here must match those in saveSharedPref, or saved values are ignored on the
+		// next load.
+		SharedPreferences settings = m.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		IS_KEEP_SCREEN_ON = settings.getBoolean("screenOn", 
 				STANDARD_IS_KEEP_SCREEN_ON);
 		SHOW_STATUS_BAR = settings.getBoolean("statusBar", 
@@ -92,7 +93,7 @@ public class SharedPref {
 	} 
 	
 	public static void saveSharedPref(MainActivity m) {
-		SharedPreferences settings = m.getSharedPreferences("MyPref", 0);
+		SharedPreferences settings = m.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putBoolean("screenOn", IS_KEEP_SCREEN_ON);

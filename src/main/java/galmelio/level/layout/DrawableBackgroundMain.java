@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
@@ -64,6 +65,6 @@ public class DrawableBackgroundMain extends Drawable
 
 	public int getOpacity()
 	{
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 }

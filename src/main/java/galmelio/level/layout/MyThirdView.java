@@ -87,7 +87,7 @@ public class MyThirdView extends MyMainView {
 		// Sizes scale with myWidth: at 800 the parent sits 400 down with radius 360 and the ball
 		// has radius 50.
 		parentBall1.set(centerX, 0.5f * myWidth, 0.45f * myWidth, Color.GREEN, MyBall.IS_PARENT);
-		ball1.set(parentBall1.x, parentBall1.y, 0.0625f * myWidth, 0xFFFF00FF, MyBall.IS_BALL);
+		ball1.set(parentBall1.x, parentBall1.y, 0.0625f * myWidth, Color.MAGENTA, MyBall.IS_BALL);
 		ball1.parentBall = parentBall1;
 	}
 
