@@ -264,19 +264,19 @@ public class MainActivity extends Activity
 	public void createLayout()
 		{
 		// get Views
-		relLayoutMain = (RelativeLayout)findViewById(R.id.relLayout_mainmain);
-		rellayNoSensor = (RelativeLayout)findViewById(R.id.relLayout_noSensor);
-		mainView = (LinearLayout)findViewById(R.id.linLayout_mainView);
-		linlay_ad = (LinearLayout)findViewById(R.id.linlay_ad);
-		linlayMainButtons = (LinearLayout)findViewById(R.id.linLayout_buttons);
-		btnCalibrate = (Button)findViewById(R.id.btn_calibrate);
-		btnReset = (Button)findViewById(R.id.btn_reset);
-		btnSettings = (ImageButton)findViewById(R.id.btn_settings);
-		btnSwitch = (ImageButton)findViewById(R.id.btn_showMode);
-		btnSound = (ImageButton)findViewById(R.id.btn_sound);
+		relLayoutMain = findViewById(R.id.relLayout_mainmain);
+		rellayNoSensor = findViewById(R.id.relLayout_noSensor);
+		mainView = findViewById(R.id.linLayout_mainView);
+		linlay_ad = findViewById(R.id.linlay_ad);
+		linlayMainButtons = findViewById(R.id.linLayout_buttons);
+		btnCalibrate = findViewById(R.id.btn_calibrate);
+		btnReset = findViewById(R.id.btn_reset);
+		btnSettings = findViewById(R.id.btn_settings);
+		btnSwitch = findViewById(R.id.btn_showMode);
+		btnSound = findViewById(R.id.btn_sound);
 		// Looked up once and kept across layout rebuilds.
 		if(imgMyWerbung==null)
-			imgMyWerbung = (ImageView)findViewById(R.id.imageViewAd);
+			imgMyWerbung = findViewById(R.id.imageViewAd);
 		setMyScreenWidth();
 		// Must exist before updateColors, which recolors it.
 		drawableBackgroundMain = new DrawableBackgroundMain();
@@ -640,6 +640,6 @@ public class MainActivity extends Activity
 
 	public void setAdMyAdColor(int theColor)
 		{
-		galmelio.spaceadcbbad.MyOfflineAdEngine.setFontColor(theColor);
+		MyOfflineAdEngine.setFontColor(theColor);
 		}
 	}

@@ -90,60 +90,60 @@ public class SettingsActivity extends Activity {
      */
     public void setLayout() {
 
-		txtHeader = (TextView) findViewById(R.id.textView_settings_header);
-		txtZeroIndication = (TextView) findViewById(
+		txtHeader = findViewById(R.id.textView_settings_header);
+		txtZeroIndication = findViewById(
 				R.id.textView_settings_zeroIndication);
-		txtRangeValue = (TextView) findViewById(
+		txtRangeValue = findViewById(
 				R.id.textView_settings_rangeFeedback_value);
-		txtRangeText = (TextView) findViewById(
+		txtRangeText = findViewById(
 				R.id.textView_settings_range);
-		txtRangePlusMinus = (TextView) findViewById(
+		txtRangePlusMinus = findViewById(
 				R.id.textView_settings_rangeFb_plusMinusSign);
-		txtRangeDegree = (TextView) findViewById(
+		txtRangeDegree = findViewById(
 				R.id.textView_settings_rangeFb_customDegreeSign);
 		
 		
-		chBoxKeepScreenOn = (CheckBox) findViewById(
+		chBoxKeepScreenOn = findViewById(
 				R.id.checkBox_settings_bildschirmBleibtAn);
-		chBoxShowStatusBar = (CheckBox) findViewById(
+		chBoxShowStatusBar = findViewById(
 				R.id.checkBox_settings_showStatusBar);
-		chBoxWithDecimal = (CheckBox) findViewById(
+		chBoxWithDecimal = findViewById(
 				R.id.checkBox_settings_kommastelle);
-		chBoxIndicateVisually = (CheckBox) findViewById(
+		chBoxIndicateVisually = findViewById(
 				R.id.checkBox_settings_indicateVisually);
-		chBoxIndicateAcoustically = (CheckBox) findViewById(
+		chBoxIndicateAcoustically = findViewById(
 				R.id.checkBox_settings_indicateAcoustically);
-		chBoxSwitchXY = (CheckBox) findViewById(
+		chBoxSwitchXY = findViewById(
 				R.id.checkBox_settings_xyvertauschen);
 		
 
-		seekBarColor1 = (SeekBar) findViewById(R.id.seekBar_settings_color_1);
-		seekBarColor2 = (SeekBar) findViewById(R.id.seekBar_settings_color_2);
-		seekBarColor2Brightness = (SeekBar) findViewById(
+		seekBarColor1 = findViewById(R.id.seekBar_settings_color_1);
+		seekBarColor2 = findViewById(R.id.seekBar_settings_color_2);
+		seekBarColor2Brightness = findViewById(
 				R.id.seekBar_settings_color_2_brighness);
 		
-		txtColorHeader = (TextView) findViewById(
+		txtColorHeader = findViewById(
 				R.id.textView_settings_changeColor);
-		txtColor1Text = (TextView) findViewById(
+		txtColor1Text = findViewById(
 				R.id.textView_settings_color_1_text);
-		txtColor1Value = (TextView) findViewById(
+		txtColor1Value = findViewById(
 				R.id.textView_settings_color_1_value);
-		txtColor2Text = (TextView) findViewById(
+		txtColor2Text = findViewById(
 				R.id.textView_settings_color_2_text);
-		txtColor2Value = (TextView) findViewById(
+		txtColor2Value = findViewById(
 				R.id.textView_settings_color_2_value);
-		txtColor2BrightText = (TextView) findViewById(
+		txtColor2BrightText = findViewById(
 				R.id.textView_settings_color_2_brightness_text);
 
-		btnOK  = (Button) findViewById(R.id.button_settings_ok);
-		btnStandard  = (Button) findViewById(R.id.button_settings_standard);
-		btnPolicy  = (Button) findViewById(R.id.button_settings_policy);
-		btnRateApp  = (Button) findViewById(R.id.button_settings_rate);
-		btnMoreApps  = (Button) findViewById(R.id.button_settings_playStore);
+		btnOK  = findViewById(R.id.button_settings_ok);
+		btnStandard  = findViewById(R.id.button_settings_standard);
+		btnPolicy  = findViewById(R.id.button_settings_policy);
+		btnRateApp  = findViewById(R.id.button_settings_rate);
+		btnMoreApps  = findViewById(R.id.button_settings_playStore);
 		
-		btnRangeFbMinus  = (Button) findViewById(
+		btnRangeFbMinus  = findViewById(
 				R.id.button_settings_rangeFeedback_minus);
-		btnRangeFbPlus  = (Button) findViewById(
+		btnRangeFbPlus  = findViewById(
 				R.id.button_settings_rangeFeedback_plus);
 		// Long presses start the repeating step threads set up in setListener.
 		btnRangeFbMinus.setLongClickable(true);

@@ -30,7 +30,7 @@ public class MyConsentDialog extends Dialog
 		isEu = consentManager.checkIfEuCountry();
 		boolean isAskingConsent = isEu && !consentManager.isShowAsInfo;
 
-		txtPolicyLink = (TextView)findViewById(R.id.txt_cd_policy_link);
+		txtPolicyLink = findViewById(R.id.txt_cd_policy_link);
 		txtPolicyLink.setOnClickListener(new View.OnClickListener()
 			{
 			public void onClick(View v)
@@ -38,7 +38,7 @@ public class MyConsentDialog extends Dialog
 				consentManager.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(consentManager.context.getString(R.string.policy_link))));
 				}
 			});
-		TextView txtHint = (TextView)findViewById(R.id.txt_cd_hint);
+		TextView txtHint = findViewById(R.id.txt_cd_hint);
 		txtHint.setText(consentManager.isProVersion ? R.string.hintPro : R.string.hint);
 		txtHint.setVisibility(consentManager.isHintShown ? View.VISIBLE : View.GONE);
 		findViewById(R.id.txt_cd_euText).setVisibility(isEu ? View.VISIBLE : View.GONE);

@@ -50,7 +50,7 @@ public class ManageRateApp
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_rate);
 		dialog.setCancelable(isCancelable);
-		final CheckBox chBoxNeverAskAgain = (CheckBox)dialog.findViewById(R.id.checkBox_diaRate_neverAskAgain);
+		final CheckBox chBoxNeverAskAgain = dialog.findViewById(R.id.checkBox_diaRate_neverAskAgain);
 		if (!isNeverAskAgainShown)
 			{
 			chBoxNeverAskAgain.setVisibility(View.GONE);

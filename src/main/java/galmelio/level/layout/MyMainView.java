@@ -215,15 +215,15 @@ public class MyMainView extends View{
 	public float round(float number, int precision) {
 		if (precision == 0) {
 			if (number > 0)
-				return (float)((int)(number + .5f));
+				return (int)(number + .5f);
 			else
-				return (float)(int)(number - .5f);
+				return (int)(number - .5f);
 		}
 		z1 = (float)Math.pow(10,precision);
 		if (number > 0)
-			return ((float)((int)(z1*number + .5f)))/z1;
+			return (int)(z1*number + .5f)/z1;
 		else
-			return ((float)((int)(z1*number - .5f)))/z1;
+			return (int)(z1*number - .5f)/z1;
 	}
 
 	public void drawBubble(Canvas canvas, MyBall ball3, boolean halfOpacity) {
