@@ -69,13 +69,9 @@ public class Averager
 
 			for (int n = 0; n < size; n++)
 				{
-				float x = valsX[n];
-				float y = valsY[n];
-				float z = valsZ[n];
-
-				tempX += x;
-				tempY += y;
-				tempZ += z;
+				tempX += valsX[n];
+				tempY += valsY[n];
+				tempZ += valsZ[n];
 				}
 			float x = 0;
 			float y = 0;

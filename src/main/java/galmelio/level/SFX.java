@@ -35,8 +35,7 @@ public class SFX
 	public int play(int beep)
 		{
 		// Loops (-1) until stop; returns 0 if the sound could not be played.
-		int streamId = soundPool.play(soundIds.get(beep), 1, 1, 1, -1, 1.0f);
-		return streamId;
+		return soundPool.play(soundIds.get(beep), 1, 1, 1, -1, 1.0f);
 		}
 
 	public void stop(int streamID)
