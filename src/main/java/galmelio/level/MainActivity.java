@@ -321,10 +321,10 @@ public class MainActivity extends Activity
 				SharedPref.LAST_AD_HEIGHT = heightAd;}
 
 			Log.e("main","update Layout: ->  adHeight = "+heightAd);
-			RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) linlayMainButtons.getLayoutParams(); // Lade Parameter
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linlayMainButtons.getLayoutParams(); // Lade Parameter
 			// Lifts the buttons above the ad area.
-			params3.bottomMargin = heightAd; // speicher marginBottom in Parameter
-			linlayMainButtons.setLayoutParams(params3); // Setze Parameter
+			params.bottomMargin = heightAd; // speicher marginBottom in Parameter
+			linlayMainButtons.setLayoutParams(params); // Setze Parameter
 
 			if (isSensorAvailable){rellayNoSensor.setVisibility(View.GONE);}
 			else{rellayNoSensor.setVisibility(View.VISIBLE);}

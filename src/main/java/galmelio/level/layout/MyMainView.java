@@ -80,7 +80,7 @@ public class MyMainView extends View{
 
 	private float strokeWidthCircleBorders;
 
-	private float z1;
+	private float powerOfTen;
 
 	public MyMainView(Context context) {
 		super(context);
@@ -219,27 +219,27 @@ public class MyMainView extends View{
 			else
 				return (int)(number - .5f);
 		}
-		z1 = (float)Math.pow(10,precision);
+		powerOfTen = (float)Math.pow(10,precision);
 		if (number > 0)
-			return (int)(z1*number + .5f)/z1;
+			return (int)(powerOfTen*number + .5f)/powerOfTen;
 		else
-			return (int)(z1*number - .5f)/z1;
+			return (int)(powerOfTen*number - .5f)/powerOfTen;
 	}
 
-	public void drawBubble(Canvas canvas, MyBall ball3, boolean halfOpacity) {
+	public void drawBubble(Canvas canvas, MyBall ball, boolean halfOpacity) {
 
 		// With a shader the paint's color only supplies alpha, so opaque white keeps it full.
 		paint.setColor(Color.WHITE);
 		// The highlight is centered up and left of the ball; beyond radius/1.8 CLAMP fills with
-		// the ball color. The parameter ball3 can be any ball.
-		gradient = new RadialGradient(ball3.x - ball3.radius/4, ball3.y - ball3.radius/3, ball3.radius/1.8f, MainActivity.INSTANCE.color2_30, ball3.color, Shader.TileMode.CLAMP);
+		// the ball color.
+		gradient = new RadialGradient(ball.x - ball.radius/4, ball.y - ball.radius/3, ball.radius/1.8f, MainActivity.INSTANCE.color2_30, ball.color, Shader.TileMode.CLAMP);
 		paint.setDither(true);
 		paint.setShader(gradient);
 		paint.setStyle(Paint.Style.FILL);
 
 		if(halfOpacity)
 			paint.setAlpha(150);
-		canvas.drawCircle(ball3.x, ball3.y, ball3.radius, paint);
+		canvas.drawCircle(ball.x, ball.y, ball.radius, paint);
 		paint.setShader(null);
 		paint.setAlpha(255);
 	}
@@ -282,17 +282,17 @@ public class MyMainView extends View{
 			return false;
 	}
 
-	public void drawRectBorders(Canvas canvas, MyBall ball3, boolean isHorizontal) {
-		lineWidthBorder = 0.1f*ball3.radius;
+	public void drawRectBorders(Canvas canvas, MyBall ball, boolean isHorizontal) {
+		lineWidthBorder = 0.1f*ball.radius;
 
 		if(isHorizontal) {
 			if(SharedPref.IS_INDICATION_VISUALLY && checkIfXFeedback())
-				paint.setColor(ball3.color);
+				paint.setColor(ball.color);
 			else
 				paint.setColor(MainActivity.INSTANCE.color1__20);
 		} else {
 			if(SharedPref.IS_INDICATION_VISUALLY && checkIfYFeedback())
-				paint.setColor(ball3.color);
+				paint.setColor(ball.color);
 			else
 				paint.setColor(MainActivity.INSTANCE.color1__20);
 		}
@@ -303,19 +303,19 @@ public class MyMainView extends View{
 
 		// A stroke is centered on its path, so growing the rect by half the width puts the border
 		// just outside the track.
-		canvas.drawRect(ball3.parentRect.left - lineWidthBorder/2,
-				ball3.parentRect.top - lineWidthBorder/2,
-				ball3.parentRect.right + lineWidthBorder/2,
-				ball3.parentRect.bottom + lineWidthBorder/2,
+		canvas.drawRect(ball.parentRect.left - lineWidthBorder/2,
+				ball.parentRect.top - lineWidthBorder/2,
+				ball.parentRect.right + lineWidthBorder/2,
+				ball.parentRect.bottom + lineWidthBorder/2,
 				paint);
 
 		paint.setStyle(Paint.Style.FILL);
 
-		drawRectCenterLines(canvas,ball3,isHorizontal);
+		drawRectCenterLines(canvas,ball,isHorizontal);
 	}
 
-	public void drawRectCenterLines(Canvas canvas, MyBall ball3, boolean isHorizontal) {
-		lineWidthCenterLines = 0.07f*ball3.radius;
+	public void drawRectCenterLines(Canvas canvas, MyBall ball, boolean isHorizontal) {
+		lineWidthCenterLines = 0.07f*ball.radius;
 		paint.setColor(Color.DKGRAY);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(lineWidthCenterLines);
@@ -323,50 +323,50 @@ public class MyMainView extends View{
 		if(isHorizontal) {
 			// Lines lie one ball radius either side of the center, shifted by half the line width,
 			// so a centered ball fits exactly between them.
-			startXLeftLine = ball3.parentRect.left + ball3.parentRect.rectF.width()/2 - ball3.radius - lineWidthCenterLines/2;
-			startXRightLine = ball3.parentRect.left + ball3.parentRect.rectF.width()/2 + ball3.radius + lineWidthCenterLines/2;
+			startXLeftLine = ball.parentRect.left + ball.parentRect.rectF.width()/2 - ball.radius - lineWidthCenterLines/2;
+			startXRightLine = ball.parentRect.left + ball.parentRect.rectF.width()/2 + ball.radius + lineWidthCenterLines/2;
 
-			startY = ball3.parentRect.top;
-			stopY = ball3.parentRect.bottom;
+			startY = ball.parentRect.top;
+			stopY = ball.parentRect.bottom;
 
 			canvas.drawLine(startXLeftLine, startY, startXLeftLine, stopY, paint);
 			canvas.drawLine(startXRightLine, startY, startXRightLine, stopY, paint);
 		} else {
-			startX = ball3.parentRect.left;
-			stopX = ball3.parentRect.right;
+			startX = ball.parentRect.left;
+			stopX = ball.parentRect.right;
 
-			startYTopLine = ball3.parentRect.top + ball3.parentRect.rectF.height()/2 - ball3.radius - lineWidthCenterLines/2;
-			startYBottomLine = ball3.parentRect.top + ball3.parentRect.rectF.height()/2 + ball3.radius + lineWidthCenterLines/2;
+			startYTopLine = ball.parentRect.top + ball.parentRect.rectF.height()/2 - ball.radius - lineWidthCenterLines/2;
+			startYBottomLine = ball.parentRect.top + ball.parentRect.rectF.height()/2 + ball.radius + lineWidthCenterLines/2;
 
 			canvas.drawLine(startX, startYTopLine, stopX, startYTopLine, paint);
 			canvas.drawLine(startX, startYBottomLine, stopX, startYBottomLine, paint);
 		}
 	}
 
-	public void drawCircleBorders(Canvas canvas, MyBall ball3) {
+	public void drawCircleBorders(Canvas canvas, MyBall ball) {
 		strokeWidthCircleBorders = 0;
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.DKGRAY);
 		// The inner target ring is centered on the parent at the inner ball's radius plus the
 		// stroke.
-		strokeWidthCircleBorders = 0.07f*ball3.radius;
+		strokeWidthCircleBorders = 0.07f*ball.radius;
 		paint.setStrokeWidth(strokeWidthCircleBorders);
-		canvas.drawCircle(ball3.parentBall.x,
-				ball3.parentBall.y,
-				ball3.radius+strokeWidthCircleBorders,
+		canvas.drawCircle(ball.parentBall.x,
+				ball.parentBall.y,
+				ball.radius+strokeWidthCircleBorders,
 				paint);
 
 		// change color when indicate visually
 		paint.setColor(MainActivity.INSTANCE.color1__20);
 		// The outer ring is highlighted only when both axes are in range.
 		if(SharedPref.IS_INDICATION_VISUALLY && checkIfXFeedback() && checkIfYFeedback())
-			paint.setColor(ball3.color);
-		strokeWidthCircleBorders = 0.03f*ball3.parentBall.radius;
+			paint.setColor(ball.color);
+		strokeWidthCircleBorders = 0.03f*ball.parentBall.radius;
 		paint.setStrokeWidth(strokeWidthCircleBorders);
 		// Half the stroke added so the ring sits outside the parent fill.
-		canvas.drawCircle(ball3.parentBall.x,
-				ball3.parentBall.y,
-				ball3.parentBall.radius+strokeWidthCircleBorders/2,
+		canvas.drawCircle(ball.parentBall.x,
+				ball.parentBall.y,
+				ball.parentBall.radius+strokeWidthCircleBorders/2,
 				paint);
 	}
 
