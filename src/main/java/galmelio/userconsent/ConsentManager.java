@@ -35,7 +35,7 @@ public abstract class ConsentManager
 	public ConsentManager(Activity activity)
 		{
 		context = activity;
-		prefs = activity.getSharedPreferences(PREFS, 0);
+		prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		}
 
 	public abstract void showTheAdNow();

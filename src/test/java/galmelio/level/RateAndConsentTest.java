@@ -23,12 +23,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class RateAndConsentTest extends LevelTestBase {
 
 	private static void setStarts(int count) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", Context.MODE_PRIVATE).edit()
 				.putInt("countStarts", count).commit();
 	}
 
 	private static int starts() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", 0).getInt("countStarts", -1);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", Context.MODE_PRIVATE).getInt("countStarts", -1);
 	}
 
 	private static ConsentManager consentManager(MainActivity main) {
@@ -62,7 +62,7 @@ public class RateAndConsentTest extends LevelTestBase {
 		close(startMain());
 		assertEquals(1, rateDialogs().size());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", 0).edit().clear().commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ManageRateApp", Context.MODE_PRIVATE).edit().clear().commit();
 		setStarts(9);
 		MainActivity main = startMain();
 		rateDialogs().get(1).findViewById(R.id.button_diaRate_goToPlayStore).performClick();

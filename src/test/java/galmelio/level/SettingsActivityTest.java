@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,7 +62,7 @@ public class SettingsActivityTest extends LevelTestBase {
 		settings.findViewById(R.id.button_settings_rangeFeedback_minus).performClick();
 		assertEquals("1.1 ", rangeText(settings));
 		close(settings);
-		assertEquals(1.1f, main.getSharedPreferences("MyPref", 0).getFloat("range", 0), 0.0001f);
+		assertEquals(1.1f, main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getFloat("range", 0), 0.0001f);
 	}
 
 	@Test
@@ -131,7 +132,7 @@ public class SettingsActivityTest extends LevelTestBase {
 				((TextView) settings.findViewById(R.id.textView_settings_header)).getCurrentTextColor());
 		assertEquals("300", ((TextView) settings.findViewById(R.id.textView_settings_color_1_value)).getText());
 		close(settings);
-		assertEquals(300, main.getSharedPreferences("MyPref", 0).getInt("color1", 0));
+		assertEquals(300, main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("color1", 0));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package galmelio.handy.rateapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class ManageRateApp
 
 	public static void countOnCreatForRateDialog(Activity activity)
 		{
-		SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		prefs.edit().putInt(KEY_COUNT, prefs.getInt(KEY_COUNT, 0) + 1).commit();
 		isShownThisStart = false;
 		}
@@ -39,7 +40,7 @@ public class ManageRateApp
 	 */
 	public static void manageRateDialog(final Activity activity, final String packageName, int startsUntilAsk, boolean isNeverAskAgainShown, boolean isCancelable)
 		{
-		final SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+		final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (isShownThisStart || prefs.getBoolean(KEY_NEVER_ASK_AGAIN, false) || prefs.getBoolean(KEY_WENT_TO_RATE, false)
 				|| prefs.getInt(KEY_COUNT, 0) < startsUntilAsk)
 			{
